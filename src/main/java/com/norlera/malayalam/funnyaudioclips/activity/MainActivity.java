@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public class GenericFileProvider extends FileProvider {
+    public static class GenericFileProvider extends FileProvider {
     }
 
     /**
