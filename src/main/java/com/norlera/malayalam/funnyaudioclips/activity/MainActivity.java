@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         lLayout = new GridLayoutManager(MainActivity.this, 2);
 
 
-        RecyclerView rView = (RecyclerView)findViewById(R.id.recycler_view);
+        RecyclerView rView = findViewById(R.id.recycler_view);
         // The grid's own size never changes with its content, because the item list is fixed once
         // built.
         rView.setHasFixedSize(true);
@@ -277,9 +277,9 @@ public class MainActivity extends AppCompatActivity {
 
             public RecyclerViewHolders(View itemView) {
                 super(itemView);
-                countryName = (TextView)itemView.findViewById(R.id.country_name);
-                countryPhoto = (ImageView)itemView.findViewById(R.id.country_photo);
-                clickLay = (CardView)itemView.findViewById(R.id.card_view);
+                countryName = itemView.findViewById(R.id.country_name);
+                countryPhoto = itemView.findViewById(R.id.country_photo);
+                clickLay = itemView.findViewById(R.id.card_view);
 
             }
         }
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void verifyStoragePermissions(Activity activity) {
 
-        int permission = ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
 

@@ -36,7 +36,7 @@ public class Privacy extends AppCompatActivity {
 
         // The two-argument getDrawable exists from API 21. The test is strictly greater, so API 21
         // itself still takes the one-argument form.
-        if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
             getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp,null));
         } else {
@@ -49,7 +49,7 @@ public class Privacy extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        mPrivacyInfo = (WebView) findViewById(R.id.txtPrivacyInfo);
+        mPrivacyInfo = findViewById(R.id.txtPrivacyInfo);
 
 
         String mimeType = "text/html";
