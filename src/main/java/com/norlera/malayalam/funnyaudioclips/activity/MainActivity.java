@@ -71,11 +71,6 @@ public class MainActivity extends AppCompatActivity {
         mToolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         imgMenu = toolbar.findViewById(R.id.img_menu_icon);
         mToolbarTitle.setText(getResources().getString(R.string.app_name));
-        AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice("264ACDA374FEEBDC273B0375E5152394")
-                .addTestDevice("236AF568B5ECCE15A1FEE54D58731875")
-                .addTestDevice("514AF0165FA0F57FE4382B8B5440C43E")
-                .build();
 
         // The permission request is asynchronous: onCreate carries on and sets up ads and the grid
         // while the dialog is up.
@@ -85,13 +80,13 @@ public class MainActivity extends AppCompatActivity {
 
         mAdView = findViewById(R.id.adView);
 
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("264ACDA374FEEBDC273B0375E5152394")
                 .addTestDevice("236AF568B5ECCE15A1FEE54D58731875")
                 .addTestDevice("514AF0165FA0F57FE4382B8B5440C43E")
                 .build();
 
-        mAdView.loadAd(adRequest1);
+        mAdView.loadAd(adRequest);
 
         // Created once per activity; each tile tap starts a new load on this same instance.
         mInterstitialAd = new InterstitialAd(this);
@@ -216,8 +211,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_list, null);
-            RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-            return rcv;
+            return new RecyclerViewHolders(layoutView);
         }
 
         @Override
