@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private GridLayoutManager lLayout;
+    private GridLayoutManager gridLayoutManager;
     private TextView mToolbarTitle;
     private Toolbar toolbar;
     private ImageView imgMenu;
@@ -94,14 +94,14 @@ public class MainActivity extends AppCompatActivity {
 
         List<ItemObject> allItems = getAllItemList();
         // Two columns: the 30 entries below fill 15 rows.
-        lLayout = new GridLayoutManager(MainActivity.this, 2);
+        gridLayoutManager = new GridLayoutManager(MainActivity.this, 2);
 
 
         RecyclerView rView = findViewById(R.id.recycler_view);
         // The grid's own size never changes with its content, because the item list is fixed once
         // built.
         rView.setHasFixedSize(true);
-        rView.setLayoutManager(lLayout);
+        rView.setLayoutManager(gridLayoutManager);
 
         RecyclerViewAdapter rcAdapter = new RecyclerViewAdapter(MainActivity.this, allItems);
         rView.setAdapter(rcAdapter);
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerViewHolders holder, final int position) {
-            holder.countryName.setText(itemList.get(position).getName());
-            holder.countryPhoto.setImageResource(itemList.get(position).getPhoto());
+            holder.itemName.setText(itemList.get(position).getName());
+            holder.itemPhoto.setImageResource(itemList.get(position).getPhoto());
 
             holder.clickLay.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -264,15 +264,15 @@ public class MainActivity extends AppCompatActivity {
          * another entry.
          */
         public class RecyclerViewHolders extends RecyclerView.ViewHolder{
-            public TextView countryName;
-            public ImageView countryPhoto;
+            public TextView itemName;
+            public ImageView itemPhoto;
             public CardView clickLay;
 
 
             public RecyclerViewHolders(View itemView) {
                 super(itemView);
-                countryName = itemView.findViewById(R.id.country_name);
-                countryPhoto = itemView.findViewById(R.id.country_photo);
+                itemName = itemView.findViewById(R.id.country_name);
+                itemPhoto = itemView.findViewById(R.id.country_photo);
                 clickLay = itemView.findViewById(R.id.card_view);
 
             }
