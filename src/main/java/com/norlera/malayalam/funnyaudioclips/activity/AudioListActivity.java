@@ -1,6 +1,5 @@
 package com.norlera.malayalam.funnyaudioclips.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
@@ -57,7 +56,7 @@ public class AudioListActivity extends AppCompatActivity {
 
         RecyclerView rView = findViewById(R.id.recycler_view);
         rView.setLayoutManager(new LinearLayoutManager(this));
-        rView.setAdapter(new AudioAdapter(this, Arrays.asList(clips)));
+        rView.setAdapter(new AudioAdapter(Arrays.asList(clips)));
     }
 
     /** Plays the clip, stopping the one still playing first. */
@@ -113,16 +112,14 @@ public class AudioListActivity extends AppCompatActivity {
     public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioHolder> {
 
         private List<String> clipList;
-        private Context context;
 
-        public AudioAdapter(Context context, List<String> clipList) {
+        public AudioAdapter(List<String> clipList) {
             this.clipList = clipList;
-            this.context = context;
         }
 
         @Override
         public AudioHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View layoutView = LayoutInflater.from(context).inflate(R.layout.audio_list_item, parent, false);
+            View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.audio_list_item, parent, false);
             return new AudioHolder(layoutView);
         }
 
